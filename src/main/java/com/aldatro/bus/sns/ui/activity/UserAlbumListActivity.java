@@ -91,10 +91,10 @@ public class UserAlbumListActivity extends BaseActivity {
 	}
 
 	protected void loadFragment(String userId) {
-		FragmentTransaction fmTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
 		fragment = UserAlbumListFragment.newInstance(userId);
-		fmTransaction.b(R.id.root_fragment, fragment);
-		fmTransaction.h();
+		fmTransaction.replace(R.id.root_fragment, fragment);
+		fmTransaction.commit();
 	}
 	
 }

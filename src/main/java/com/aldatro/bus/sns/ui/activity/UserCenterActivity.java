@@ -77,11 +77,11 @@ public class UserCenterActivity extends BaseActivity {
 	}
 
 	private void loadFragment(Bundle bundle) {
-		FragmentTransaction fmT = getSupportFragmentManager().a();
+		FragmentTransaction fmT = getSupportFragmentManager().beginTransaction();
 		fragment = new UserCenterFragment();
 		fragment.setArguments(bundle);
-		fmT.b(R.id.root_fragment, fragment);
-		fmT.h();
+		fmT.replace(R.id.root_fragment, fragment);
+		fmT.commit();
 	}
 
 	/**

@@ -333,7 +333,7 @@ public class UserInfoActivity extends BaseActivity {
                                 // URL is what saveUserInfo stores.
                                 userInfo.setAvatar(bean.getAvatar());
                                 changed = true;
-                                Glide.with(UserInfoActivity.this).load(bean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).q();
+                                Glide.with(UserInfoActivity.this).load(bean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                             }
                         }
                         break;

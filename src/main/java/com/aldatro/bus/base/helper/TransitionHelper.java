@@ -1,0 +1,30 @@
+package com.aldatro.bus.base.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/** The shared-element transition plumbing of the screens that open one another. */
+public class TransitionHelper {
+
+	/** Lets the screen's enter and return transitions run one after the other, not overlapping. */
+	public static void setup(Activity activity) {
+		activity.getWindow().setAllowEnterTransitionOverlap(false);
+		activity.getWindow().setAllowReturnTransitionOverlap(false);
+	}
+
+	/** Holds the returning screen's enter transition until its views are next drawn, then runs it. */
+	public static void onReenter(final Activity activity, int resultCode, Intent data) {
+		activity.postponeEnterTransition();
+		final View decor = activity.getWindow().getDecorView();
+		decor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				decor.getViewTreeObserver().removeOnPreDrawListener(this);
+				activity.startPostponedEnterTransition();
+				return true;
+			}
+		});
+	}
+}

@@ -1,0 +1,37 @@
+package com.anzogame.base;
+
+import com.anzogame.bean.BusUserBean;
+
+/**
+ * Stand-in for the maker's library: the app's engine, here only its user-info helper, a sign-in
+ * stand-in that holds the signed-in user in memory. saveUserInfo signs a user in.
+ */
+public class AppEngine {
+
+	private static final AppEngine INSTANCE = new AppEngine();
+	private final UserInfoHelper userInfoHelper = new UserInfoHelper();
+
+	public static AppEngine getInstance() {
+		return INSTANCE;
+	}
+
+	public UserInfoHelper getUserInfoHelper() {
+		return userInfoHelper;
+	}
+
+	public static class UserInfoHelper {
+		private BusUserBean.UserMasterBean user;
+
+		public String getUserId() {
+			return user == null ? null : user.getUser_id();
+		}
+
+		public BusUserBean.UserMasterBean getUserInfo() {
+			return user;
+		}
+
+		public void saveUserInfo(BusUserBean.UserMasterBean user) {
+			this.user = user;
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.anzogame.ui;
+
+import android.app.ActionBar;
+import android.support.v4.app.FragmentActivity;
+import android.view.MenuItem;
+
+import com.anzogame.utils.ActivityUtils;
+
+/**
+ * Stand-in for the maker's library: the base of every screen, a support-library FragmentActivity
+ * whose action bar's home arrow goes back.
+ */
+public class BaseActivity extends FragmentActivity {
+
+	/** Shows the action bar with its home arrow; does nothing while the window has no bar yet. */
+	protected void setActionBar() {
+		ActionBar bar = getActionBar();
+		if (bar != null) {
+			bar.setDisplayHomeAsUpEnabled(true);
+			bar.show();
+		}
+	}
+
+	protected void hiddenAcitonBar() {
+		getActionBar().hide();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			ActivityUtils.goBack(this);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
