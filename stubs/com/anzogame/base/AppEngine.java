@@ -2,10 +2,7 @@ package com.anzogame.base;
 
 import com.anzogame.bean.BusUserBean;
 
-/**
- * Stand-in for the maker's library: the app's engine, here only its user-info helper, a sign-in
- * stand-in that holds the signed-in user in memory. saveUserInfo signs a user in.
- */
+/** Stand-in for the maker's library: its user-info helper is the sign-in stand-in, holding the signed-in user. */
 public class AppEngine {
 
 	private static final AppEngine INSTANCE = new AppEngine();

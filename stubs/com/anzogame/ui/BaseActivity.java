@@ -6,13 +6,10 @@ import android.view.MenuItem;
 
 import com.anzogame.utils.ActivityUtils;
 
-/**
- * Stand-in for the maker's library: the base of every screen, a support-library FragmentActivity
- * whose action bar's home arrow goes back.
- */
+/** Stand-in for the maker's library: the base of every screen, whose action bar's home arrow goes back. */
 public class BaseActivity extends FragmentActivity {
 
-	/** Shows the action bar with its home arrow; does nothing while the window has no bar yet. */
+	/** Shows the action bar, if the window has one yet. */
 	protected void setActionBar() {
 		ActionBar bar = getActionBar();
 		if (bar != null) {

@@ -13,31 +13,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's server: a small HTTP server on this machine whose users, albums and
- * dynamics come from a JSON data file. It answers a tag's dynamics newest or most liked first, a
- * user's albums and profile, and stores an uploaded avatar, serving it back at the URL it answers.
- * Every answer is {"code": "200" or "404", "data": ...}.
+ * Stand-in for the app's server, on this machine, over a JSON data file: a tag's dynamics newest or
+ * most liked first, a user's albums or profile, and uploaded avatars, stored and served.
  */
 public class BusServer implements HttpHandler {
-
 	private final JsonObject data;
-	private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
+	private final Map<String, byte[]> avatars = new HashMap<>();
 	private final HttpServer server;
 
-	/** Starts serving the data file on the port, or on a free one when the port is 0. */
+	/** Serves the data file on the port, or on a free one when it is 0. */
 	public BusServer(File dataFile, int port) throws IOException {
 		data = JsonParser.parseReader(new InputStreamReader(new FileInputStream(dataFile), "UTF-8")).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -52,23 +44,31 @@ public class BusServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> query = new HashMap<String, String>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			String[] nameValue = pair.split("=", 2);
-			query.put(nameValue[0], URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", "UTF-8"));
+		Map<String, String> query = new HashMap<>();
+		for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+			query.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
 		}
 		byte[] answer = avatars.get(path);
 		if (answer == null) {
 			JsonElement result = null;
-			if ("/dynamics".equals(path)) {
-				result = dynamics(query.get("tag"), "hot".equals(query.get("order")) ? "likes" : "time");
-			} else if ("/albums".equals(path)) {
+			if (path.equals("/dynamics")) {
+				// Newest first, or most liked first for the order "hot".
+				String key = "hot".equals(query.get("order")) ? "likes" : "time";
+				JsonArray found = select("dynamics", "tag", query.get("tag"));
+				found.asList().sort((a, b) -> {
+					JsonPrimitive x = a.getAsJsonObject().getAsJsonPrimitive(key);
+					JsonPrimitive y = b.getAsJsonObject().getAsJsonPrimitive(key);
+					return x.isNumber() ? Double.compare(y.getAsDouble(), x.getAsDouble()) : y.getAsString().compareTo(x.getAsString());
+				});
+				result = found;
+			} else if (path.equals("/albums")) {
 				result = select("albums", "user_id", query.get("user_id"));
-			} else if ("/user".equals(path)) {
-				result = user(query.get("user_id"));
-			} else if ("/avatar".equals(path)) {
-				result = storeAvatar(query.get("user_id"), exchange.getRequestBody());
+			} else if (path.equals("/user") || path.equals("/avatar")) {
+				JsonArray users = select("users", "user_id", query.get("user_id"));
+				result = users.size() == 0 ? null : users.get(0);
+				if (result != null && path.equals("/avatar")) {
+					storeAvatar(result.getAsJsonObject(), exchange);
+				}
 			}
 			JsonObject json = new JsonObject();
 			json.addProperty("code", result == null ? "404" : "200");
@@ -90,46 +90,14 @@ public class BusServer implements HttpHandler {
 		return found;
 	}
 
-	private JsonObject user(String userId) {
-		JsonArray found = select("users", "user_id", userId);
-		return found.size() == 0 ? null : found.get(0).getAsJsonObject();
-	}
-
-	/** The tag's dynamics, the greatest value of the key ("time" or "likes") first. */
-	private JsonArray dynamics(String tag, final String key) {
-		List<JsonElement> list = new ArrayList<JsonElement>();
-		for (JsonElement item : select("dynamics", "tag", tag)) {
-			list.add(item);
-		}
-		Collections.sort(list, new Comparator<JsonElement>() {
-			@Override
-			public int compare(JsonElement a, JsonElement b) {
-				JsonPrimitive x = a.getAsJsonObject().getAsJsonPrimitive(key);
-				JsonPrimitive y = b.getAsJsonObject().getAsJsonPrimitive(key);
-				return x.isNumber() ? Double.compare(y.getAsDouble(), x.getAsDouble())
-						: y.getAsString().compareTo(x.getAsString());
-			}
-		});
-		JsonArray sorted = new JsonArray();
-		for (JsonElement item : list) {
-			sorted.add(item);
-		}
-		return sorted;
-	}
-
-	private JsonObject storeAvatar(String userId, InputStream body) throws IOException {
-		JsonObject user = user(userId);
-		if (user == null) {
-			return null;
-		}
+	private void storeAvatar(JsonObject user, HttpExchange exchange) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
-		for (int n; (n = body.read(buffer)) > 0;) {
+		for (int n; (n = exchange.getRequestBody().read(buffer)) > 0;) {
 			bytes.write(buffer, 0, n);
 		}
-		String path = "/avatar/" + userId + "-" + (avatars.size() + 1) + ".jpg";
+		String path = "/avatar/" + user.get("user_id").getAsString() + "-" + (avatars.size() + 1) + ".jpg";
 		avatars.put(path, bytes.toByteArray());
 		user.addProperty("avatar", address() + path);
-		return user;
 	}
 }

@@ -2,9 +2,10 @@ package com.aldatro.bus.sns;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.aldatro.bus.server.BusServer;
 import com.anzogame.base.AppEngine;
@@ -12,13 +13,14 @@ import com.anzogame.bean.BusUserBean;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runs the screens against the server stand-in on the test data, with user 1 signed in. */
+/** Serves -Ddata (else the test data) and signs in -Duser (else 1). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 	protected static BusServer server;
@@ -26,15 +28,22 @@ public abstract class ServerTest {
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
-			server = new BusServer(new File(getClass().getResource("/data.json").toURI()), 0);
+			String data = new File(getClass().getResource("/data.json").toURI()).getPath();
+			server = new BusServer(new File(System.getProperty("data", data)), 0);
 		}
 		System.setProperty("bus.server", server.address());
 		BusUserBean.UserMasterBean user = new BusUserBean.UserMasterBean();
-		user.setUser_id("1");
+		user.setUser_id(System.getProperty("user", "1"));
 		AppEngine.getInstance().getUserInfoHelper().saveUserInfo(user);
 	}
 
-	/** Lets the requests and background work finish and their answers run on the main thread. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Lets requests and background work finish and their answers run. */
 	protected static void settle() throws InterruptedException {
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(30);
@@ -42,9 +51,13 @@ public abstract class ServerTest {
 		}
 	}
 
-	protected static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static List<String> rows(Activity activity) {
+		List<String> rows = new ArrayList<>();
+		ListAdapter adapter = ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			rows.add(adapter.getItem(i).toString());
 		}

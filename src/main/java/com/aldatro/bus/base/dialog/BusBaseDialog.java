@@ -9,10 +9,7 @@ import android.widget.EditText;
 
 import com.aldatro.bus.base.listener.DialogListener;
 
-/**
- * A dialog with 确定 and 取消 around an edit field holding the content. The buttons report to the
- * listener with the request id and leave closing the dialog to it.
- */
+/** An edit field with 确定 and 取消, which tell the listener and leave closing to it. */
 public class BusBaseDialog {
 	protected String title;
 	protected String content = "";
@@ -40,7 +37,6 @@ public class BusBaseDialog {
 		return edit == null ? content : edit.getText().toString();
 	}
 
-	/** The view between the title and the buttons. */
 	protected View createView(Context context) {
 		edit = new EditText(context);
 		edit.setText(content);
@@ -53,28 +49,10 @@ public class BusBaseDialog {
 		if (withButtons) {
 			builder.setPositiveButton("确定", null).setNegativeButton("取消", null);
 		}
-		dialog = builder.create();
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface d) {
-				listener.onDismiss(requestId);
-			}
-		});
-		dialog.show();
-		listener.onShow(requestId);
+		dialog = builder.show();
 		if (withButtons) {
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					listener.onConfirm(requestId);
-				}
-			});
-			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					listener.onCancel(requestId);
-				}
-			});
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.onConfirm(requestId));
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> listener.onCancel(requestId));
 		}
 	}
 

@@ -8,13 +8,13 @@ import android.view.ViewTreeObserver;
 /** The shared-element transition plumbing of the screens that open one another. */
 public class TransitionHelper {
 
-	/** Lets the screen's enter and return transitions run one after the other, not overlapping. */
+	/** Runs enter and return transitions one after the other. */
 	public static void setup(Activity activity) {
 		activity.getWindow().setAllowEnterTransitionOverlap(false);
 		activity.getWindow().setAllowReturnTransitionOverlap(false);
 	}
 
-	/** Holds the returning screen's enter transition until its views are next drawn, then runs it. */
+	/** Holds the returning screen's enter transition until its views are drawn. */
 	public static void onReenter(final Activity activity, int resultCode, Intent data) {
 		activity.postponeEnterTransition();
 		final View decor = activity.getWindow().getDecorView();

@@ -19,7 +19,7 @@ public class UserDao {
 		this.listener = listener;
 	}
 
-	/** Sends the picture as the signed-in user's avatar; the answer holds the stored avatar's URL. */
+	/** The answer holds the stored avatar's URL. */
 	public void uploadAvatar(int requestId, String tag, File file) throws IOException {
 		String userId = AppEngine.getInstance().getUserInfoHelper().getUserId();
 		GsonRequest.send(requestId, "/avatar?user_id=" + Uri.encode(userId),

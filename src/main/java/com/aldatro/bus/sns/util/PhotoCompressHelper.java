@@ -11,15 +11,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Scales picked pictures down and writes them as JPEGs in the app's cache, off the main thread,
- * then hands their paths to the callback on the main thread.
- */
+/** Scales pictures down into JPEGs in the app's cache off the main thread, then calls back on it. */
 public class PhotoCompressHelper {
 	private static final int MAX_SIDE = 800;
 	private final Activity activity;
 	private final Callback callback;
-	private final List<File> files = new ArrayList<File>();
+	private final List<File> files = new ArrayList<>();
 
 	public interface Callback {
 		void onResult(List<String> paths, boolean isVideo);
@@ -30,44 +27,35 @@ public class PhotoCompressHelper {
 		this.callback = callback;
 	}
 
-	public void compress(final List<String> paths) {
-		new Thread() {
-			@Override
-			public void run() {
-				final List<String> compressed = new ArrayList<String>();
-				files.clear();
-				for (int i = 0; i < paths.size(); i++) {
-					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(paths.get(i), options);
-					options.inJustDecodeBounds = false;
-					options.inSampleSize = 1;
-					while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-						options.inSampleSize *= 2;
-					}
-					Bitmap bitmap = BitmapFactory.decodeFile(paths.get(i), options);
-					File file = new File(activity.getCacheDir(), "compressed_" + i + ".jpg");
-					try {
-						FileOutputStream out = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-						out.close();
-						files.add(file);
-						compressed.add(file.getPath());
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+	public void compress(List<String> paths) {
+		new Thread(() -> {
+			List<String> compressed = new ArrayList<>();
+			files.clear();
+			for (int i = 0; i < paths.size(); i++) {
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(paths.get(i), options);
+				options.inJustDecodeBounds = false;
+				options.inSampleSize = 1;
+				while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+					options.inSampleSize *= 2;
 				}
-				activity.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						callback.onResult(compressed, false);
-					}
-				});
+				Bitmap bitmap = BitmapFactory.decodeFile(paths.get(i), options);
+				File file = new File(activity.getCacheDir(), "compressed_" + i + ".jpg");
+				try {
+					FileOutputStream out = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					out.close();
+					files.add(file);
+					compressed.add(file.getPath());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-		}.start();
+			activity.runOnUiThread(() -> callback.onResult(compressed, false));
+		}).start();
 	}
 
-	/** The i-th compressed file. */
 	public File getFile(int i) {
 		return files.get(i);
 	}

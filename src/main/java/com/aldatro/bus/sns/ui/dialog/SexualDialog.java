@@ -27,12 +27,9 @@ public class SexualDialog extends BusBaseDialog {
 		if (content.length() > 0) {
 			group.check(Integer.valueOf(content));
 		}
-		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				content = String.valueOf(checkedId);
-				listener.onConfirm(requestId);
-			}
+		group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+			content = String.valueOf(checkedId);
+			listener.onConfirm(requestId);
 		});
 		return group;
 	}

@@ -1,5 +1,6 @@
 package com.aldatro.bus.sns.ui.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.widget.ArrayAdapter;
 
@@ -10,16 +11,24 @@ import com.anzogame.support.component.volley.VolleyError;
 
 import java.util.List;
 
-/**
- * A list loaded from the server: load() asks for path() and shows a row for each item of the
- * answer's data, as the item's toString gives it.
- */
+/** A list loaded from the server: a row for each item of the answer's data, as its toString gives it. */
 public abstract class BusListFragment extends ListFragment implements RequestStatusListener {
+	private boolean loadOnCreate;
 
-	/** The request's path and query. */
+	public void setLoadOnCreate(boolean loadOnCreate) {
+		this.loadOnCreate = loadOnCreate;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (loadOnCreate) {
+			load();
+		}
+	}
+
 	protected abstract String path();
 
-	/** The answer's class: a ListBean of the rows' class. */
 	protected abstract Class<? extends ListBean<?>> answerType();
 
 	protected void load() {
@@ -40,10 +49,6 @@ public abstract class BusListFragment extends ListFragment implements RequestSta
 
 	@Override
 	public void onError(VolleyError error, int requestId) {
-		if (getActivity() != null) {
-			setEmptyText("加载失败");
-			setListShown(true);
-		}
 	}
 
 	public static class ListBean<T> extends BaseBean {

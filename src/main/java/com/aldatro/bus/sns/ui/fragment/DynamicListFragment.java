@@ -1,34 +1,17 @@
 package com.aldatro.bus.sns.ui.fragment;
 
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.aldatro.bus.base.bean.TabInfoBean;
 
-/**
- * Lists the dynamics of the tag in the argument "page_type", a row each with the author's nickname
- * and the text.
- */
+/** Lists the dynamics of the tag in the argument "page_type": the author's nickname and the text. */
 public class DynamicListFragment extends BusListFragment {
-	/** The order the server sorts in: "new", newest first, or "hot", most liked first. */
+	/** "new", newest first, or "hot", most liked first. */
 	protected String order = "new";
-	private boolean loadOnCreate;
 	private boolean inActivity;
-
-	public void setLoadOnCreate(boolean loadOnCreate) {
-		this.loadOnCreate = loadOnCreate;
-	}
 
 	public void setInActivity(boolean inActivity) {
 		this.inActivity = inActivity;
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		if (loadOnCreate) {
-			load();
-		}
 	}
 
 	@Override

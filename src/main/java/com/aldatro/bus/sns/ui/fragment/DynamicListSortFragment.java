@@ -27,13 +27,10 @@ public class DynamicListSortFragment extends DynamicListFragment {
 			button.setText(names[i]);
 			choice.addView(button);
 		}
-		choice.check("hot".equals(order) ? R.id.sort_hot : R.id.sort_new);
-		choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				order = checkedId == R.id.sort_hot ? "hot" : "new";
-				load();
-			}
+		choice.check(R.id.sort_new);
+		choice.setOnCheckedChangeListener((group, checkedId) -> {
+			order = checkedId == R.id.sort_hot ? "hot" : "new";
+			load();
 		});
 		layout.addView(choice);
 		layout.addView(super.onCreateView(inflater, container, savedInstanceState));

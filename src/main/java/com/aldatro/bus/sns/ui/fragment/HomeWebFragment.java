@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.aldatro.bus.base.bean.TabInfoBean;
 
@@ -29,7 +28,6 @@ public class HomeWebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		WebView web = new WebView(getActivity());
-		web.setWebViewClient(new WebViewClient());
 		web.loadUrl(getArguments().getString("url"));
 		return web;
 	}

@@ -11,13 +11,8 @@ public class UserAlbumListFragment extends BusListFragment {
 		Bundle arguments = new Bundle();
 		arguments.putString("user_id", userId);
 		fragment.setArguments(arguments);
+		fragment.setLoadOnCreate(true);
 		return fragment;
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		load();
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import com.anzogame.glide.wrapper.core.ImageLoader;
 import com.anzogame.support.component.volley.GsonRequest;
 import com.anzogame.support.component.volley.RequestStatusListener;
 import com.anzogame.support.component.volley.VolleyError;
-import com.anzogame.utils.ToastUtils;
 import com.aldatro.bus.sns.R;
 import com.aldatro.bus.sns.bean.UserCenterBean;
 import com.aldatro.bus.sns.event.UserInfoEvent;
@@ -30,26 +29,20 @@ import com.aldatro.bus.sns.ui.activity.UserInfoActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/**
- * The profile of the user in the argument "user_id", loaded from the server, in a scrolling view
- * whose scroll fades in the activity's title bar. It has an entry to the user's albums and, for the
- * signed-in user, one to edit the profile, whose saved changes it shows.
- */
-public class UserCenterFragment extends Fragment implements RequestStatusListener, View.OnClickListener {
+/** The profile of the user in the argument "user_id", with entries to the albums and to editing. */
+public class UserCenterFragment extends Fragment implements RequestStatusListener {
 	private UserCenterBean user;
 	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_user_center, container, false);
-		view.findViewById(R.id.user_albums).setOnClickListener(this);
-		view.findViewById(R.id.user_edit).setOnClickListener(this);
-		view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-			@Override
-			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-				((UserCenterActivity) getActivity()).updateTitle(scrollY, user == null ? "" : user.getNickname());
-			}
-		});
+		view.findViewById(R.id.user_albums).setOnClickListener(
+				v -> UserAlbumListActivity.start(user.getUser_id(), user.getSex(), getActivity()));
+		view.findViewById(R.id.user_edit).setOnClickListener(
+				v -> startActivity(new Intent(getActivity(), UserInfoActivity.class).putExtra("user_info", user)));
+		view.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) ->
+				((UserCenterActivity) getActivity()).updateTitle(scrollY, user == null ? "" : user.getNickname()));
 		EventBus.getDefault().register(this);
 		GsonRequest.send(0, "/user?user_id=" + Uri.encode(getArguments().getString("user_id")), null, Answer.class, this);
 		return view;
@@ -75,12 +68,9 @@ public class UserCenterFragment extends Fragment implements RequestStatusListene
 
 	@Override
 	public void onError(VolleyError error, int requestId) {
-		if (getActivity() != null) {
-			ToastUtils.showToast(getActivity(), "加载失败");
-		}
 	}
 
-	/** Shows the signed-in user's saved profile when this is that user's center. */
+	/** Shows the signed-in user's saved edit in that user's center. */
 	@Subscribe
 	public void onUserInfoEvent(UserInfoEvent event) {
 		BusUserBean.UserMasterBean saved = AppEngine.getInstance().getUserInfoHelper().getUserInfo();
@@ -103,15 +93,6 @@ public class UserCenterFragment extends Fragment implements RequestStatusListene
 		view.findViewById(R.id.user_albums).setVisibility(View.VISIBLE);
 		boolean self = user.getUser_id().equals(AppEngine.getInstance().getUserInfoHelper().getUserId());
 		view.findViewById(R.id.user_edit).setVisibility(self ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.user_albums) {
-			UserAlbumListActivity.start(user.getUser_id(), user.getSex(), getActivity());
-		} else {
-			startActivity(new Intent(getActivity(), UserInfoActivity.class).putExtra("user_info", user));
-		}
 	}
 
 	static class Answer extends BaseBean {
