@@ -47,7 +47,7 @@ public class Start extends ServerTest {
 		for (String click : System.getProperty("click", "").split(";")) {
 			Activity activity = screens.peek();
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			String[] idRow = click.split("/");
+			String[] idRow = click.split("#");
 			View view = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).findViewById(
 					idRow[0].matches("\\d+") ? Integer.parseInt(idRow[0]) : activity.getResources().getIdentifier(idRow[0], "id", activity.getPackageName()));
 			if (click.equals("back")) {
