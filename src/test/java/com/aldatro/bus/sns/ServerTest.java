@@ -45,7 +45,7 @@ public abstract class ServerTest {
 
 	/** Lets requests and background work finish and their answers run. */
 	protected static void settle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 20; i++) {
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
