@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -29,10 +28,9 @@ public class BusServer implements HttpHandler {
 	private final Map<String, byte[]> avatars = new HashMap<>();
 	private final HttpServer server;
 
-	/** Serves the data file on the port, or on a free one when it is 0. */
-	public BusServer(File dataFile, int port) throws IOException {
+	public BusServer(File dataFile) throws IOException {
 		data = JsonParser.parseReader(new InputStreamReader(new FileInputStream(dataFile), "UTF-8")).getAsJsonObject();
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", this);
 		server.start();
 	}

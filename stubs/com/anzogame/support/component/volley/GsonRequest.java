@@ -13,7 +13,6 @@ import java.net.URL;
 /** Stand-in for the maker's Volley wrapper: asks the app's server off the main thread, answers on it. */
 public class GsonRequest {
 
-	/** GETs path from the server that the property bus.server names, or POSTs body there. */
 	public static void send(int requestId, String path, byte[] body, Class<? extends BaseBean> type,
 			RequestStatusListener listener) {
 		Handler main = new Handler(Looper.getMainLooper());

@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Serves -Ddata (else the test data) and signs in -Duser (else 1). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 	protected static BusServer server;
@@ -29,7 +28,7 @@ public abstract class ServerTest {
 	public void startServer() throws Exception {
 		if (server == null) {
 			String data = new File(getClass().getResource("/data.json").toURI()).getPath();
-			server = new BusServer(new File(System.getProperty("data", data)), 0);
+			server = new BusServer(new File(System.getProperty("data", data)));
 		}
 		System.setProperty("bus.server", server.address());
 		BusUserBean.UserMasterBean user = new BusUserBean.UserMasterBean();
@@ -43,7 +42,6 @@ public abstract class ServerTest {
 		return activity;
 	}
 
-	/** Lets requests and background work finish and their answers run. */
 	protected static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(30);
@@ -58,7 +56,7 @@ public abstract class ServerTest {
 	protected static List<String> rows(Activity activity) {
 		List<String> rows = new ArrayList<>();
 		ListAdapter adapter = ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			rows.add(adapter.getItem(i).toString());
 		}
 		return rows;
