@@ -30,7 +30,6 @@ public class UserActivitiesTest extends ServerTest {
 		return open(UserCenterActivity.class, new Intent(context, UserCenterActivity.class).putExtra("user_id", userId));
 	}
 
-	/** Opens the activity that the given one started last. */
 	private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
 		return open(type, shadowOf(from).getNextStartedActivity());
 	}
@@ -50,7 +49,6 @@ public class UserActivitiesTest extends ServerTest {
 		return open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("user_info", user));
 	}
 
-	/** Taps the avatar, picks a new picture in the chooser and hands its result back. */
 	private static void pickPicture(Activity activity) throws Exception {
 		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		pictures.mkdirs();
@@ -144,6 +142,14 @@ public class UserActivitiesTest extends ServerTest {
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		activity.onBackPressed();
 		assertTrue(saved().getAvatar().startsWith(server.address() + "/avatar/1-"));
+	}
+
+	@Test
+	public void editsWithoutUserInfoDoNotCrash() throws Exception {
+		UserInfoActivity activity = open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class));
+		tap(activity, R.id.user_nick_name).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickPicture(activity);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class UserCenterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (fragment != null && fragment.isAdded()) {
-			fragment.onActivityResult(requestCode, resultCode, data);
+			fragment.onActivityResult(requestCode & 0xFFFF, resultCode, data);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class UserInfoActivity extends BaseActivity {
         if (intent != null) {
             try {
                 // Stays null when the extra is missing or is not a UserCenterBean. bindUserInfo
-                // then leaves every field blank.
+                // then leaves every field blank, and edits are dropped.
                 userInfo = (UserCenterBean) intent.getSerializableExtra("user_info");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -248,6 +248,10 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onConfirm(int requestId) {
+                if (userInfo == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 switch (requestId) {
                     case 100:
                         String name = dialog.getContent();
@@ -328,7 +332,7 @@ public class UserInfoActivity extends BaseActivity {
                         if (t != null && "200".equals(t.getCode())) {
                             ToastUtils.showToast(UserInfoActivity.this, "头像上传成功");
                             BusUserBean.UserMasterBean bean = ((BusUserBean)t).getData();
-                            if(bean != null){
+                            if(bean != null && userInfo != null){
                                 // The server's avatar URL replaces the one in the bean, so that
                                 // URL is what saveUserInfo stores.
                                 userInfo.setAvatar(bean.getAvatar());
@@ -349,6 +353,8 @@ public class UserInfoActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                ToastUtils.showToast(UserInfoActivity.this, "头像上传失败");
+                bindUserInfo(userInfo);
             }
         };
     }
