@@ -30,7 +30,7 @@ public class PhotoChooseActivity extends BaseActivity {
 				paths.add(file.getPath());
 			}
 		}
-		ListView list = (ListView) findViewById(R.id.photo_list);
+		ListView list = findViewById(R.id.photo_list);
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, paths));
 		list.setOnItemClickListener((parent, view, position, id) -> {

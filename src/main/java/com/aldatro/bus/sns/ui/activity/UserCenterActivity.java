@@ -46,7 +46,7 @@ public class UserCenterActivity extends BaseActivity {
 	
 	private void initViews(){
 		titleLayout = findViewById(R.id.title_layout);
-		titleText = (TextView)findViewById(R.id.title_text);
+		titleText = findViewById(R.id.title_text);
 		findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

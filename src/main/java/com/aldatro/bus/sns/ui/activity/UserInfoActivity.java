@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.anzogame.ImageConfig;
+import com.anzogame.base.AppEngine;
 import com.anzogame.bean.BaseBean;
 import com.anzogame.bean.BusUserBean;
 import com.anzogame.custom.widget.CircleImageView;
@@ -93,11 +94,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void findViews() {
-        headerImage = (CircleImageView) findViewById(R.id.user_header);
-        nickNameText = (TextView) findViewById(R.id.user_nick_name);
-        sexualText = (TextView) findViewById(R.id.user_sexual);
-        signText = (TextView) findViewById(R.id.user_sign);
-        userIdText = (TextView) findViewById(R.id.user_id);
+        headerImage = findViewById(R.id.user_header);
+        nickNameText = findViewById(R.id.user_nick_name);
+        sexualText = findViewById(R.id.user_sexual);
+        signText = findViewById(R.id.user_sign);
+        userIdText = findViewById(R.id.user_id);
         nickNameText.setOnClickListener(clickListener);
         sexualText.setOnClickListener(clickListener);
         signText.setOnClickListener(clickListener);
@@ -149,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
 	private void saveUserInfo() {
 		// Copies the five edited fields onto the cached signed-in user and stores it. If the
 		// helper holds no user, nothing is saved.
-		BusUserBean.UserMasterBean userInfo = (BusUserBean.UserMasterBean) com.anzogame.base.AppEngine
+		BusUserBean.UserMasterBean userInfo = (BusUserBean.UserMasterBean) AppEngine
 				.getInstance().getUserInfoHelper().getUserInfo();
 		if (userInfo != null) {
 			userInfo.setUser_id(this.userInfo.getUser_id());
@@ -157,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
 			userInfo.setNickname(this.userInfo.getNickname());
 			userInfo.setSex(this.userInfo.getSex());
 			userInfo.setSignature(this.userInfo.getSignature());
-			com.anzogame.base.AppEngine.getInstance().getUserInfoHelper().saveUserInfo(userInfo);
+			AppEngine.getInstance().getUserInfoHelper().saveUserInfo(userInfo);
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anzogame.ImageConfig;
@@ -85,7 +84,7 @@ public class UserCenterFragment extends Fragment implements RequestStatusListene
 
 	private void show() {
 		ImageLoader.getInstance().loadImage(getActivity(), user.getAvatar(),
-				(ImageView) view.findViewById(R.id.user_avatar), ImageConfig.AVATAR_OPTIONS);
+				view.findViewById(R.id.user_avatar), ImageConfig.AVATAR_OPTIONS);
 		((TextView) view.findViewById(R.id.user_nickname)).setText(user.getNickname());
 		((TextView) view.findViewById(R.id.user_sex)).setText(user.getSex() == 2 ? "女" : user.getSex() == 1 ? "男" : "");
 		((TextView) view.findViewById(R.id.user_signature)).setText(TextUtils.isEmpty(user.getSignature())
