@@ -18,14 +18,14 @@ import com.aldatro.bus.sns.ui.fragment.UserAlbumListFragment;
 
 public class UserAlbumListActivity extends BaseActivity {
 	private String userId;
-	private static final String KEY_EXTRA = "UserAlbumListActivity.key";
+	private static final String KEY_USER_ID_EXTRA = "UserAlbumListActivity.key";
 	private static final String KEY_SEX_EXTRA = "UserAlbumListActivity.keysex";
 	private UserAlbumListFragment fragment;
 	private int sex;
 	
 	public static void start(String userid, int sex, Context context){
 		Intent intent = new Intent(context, UserAlbumListActivity.class);
-		intent.putExtra(KEY_EXTRA, userid);
+		intent.putExtra(KEY_USER_ID_EXTRA, userid);
 		intent.putExtra(KEY_SEX_EXTRA, sex);
 		context.startActivity(intent);
 	}
@@ -36,7 +36,7 @@ public class UserAlbumListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setActionBar();
 		setContentView(R.layout.activity_container);
-		userId = getIntent().getStringExtra(KEY_EXTRA);
+		userId = getIntent().getStringExtra(KEY_USER_ID_EXTRA);
 		// A missing sex extra counts as 1. Only 2 switches another user's title to the female
 		// form.
 		sex = getIntent().getIntExtra(KEY_SEX_EXTRA, 1);

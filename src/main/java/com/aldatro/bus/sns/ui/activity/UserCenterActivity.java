@@ -77,11 +77,11 @@ public class UserCenterActivity extends BaseActivity {
 	}
 
 	private void loadFragment(Bundle bundle) {
-		FragmentTransaction fmT = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
 		fragment = new UserCenterFragment();
 		fragment.setArguments(bundle);
-		fmT.replace(R.id.root_fragment, fragment);
-		fmT.commit();
+		fmTransaction.replace(R.id.root_fragment, fragment);
+		fmTransaction.commit();
 	}
 
 	/**

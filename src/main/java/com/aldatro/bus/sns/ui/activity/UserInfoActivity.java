@@ -58,7 +58,7 @@ public class UserInfoActivity extends BaseActivity {
     private BusBaseDialog dialog;
     private DialogListener dialogListener;
     private View.OnClickListener clickListener;
-    private PhotoCompressHelper uploader;
+    private PhotoCompressHelper compressHelper;
     private PhotoCompressHelper.Callback pickListener;
     /**
      * Set by every confirmed edit and by a successful avatar upload. Edits are saved and announced
@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         }
 
-        uploader = new PhotoCompressHelper(this, pickListener);
+        compressHelper = new PhotoCompressHelper(this, pickListener);
         findViews();
         bindUserInfo(userInfo);
     }
@@ -136,11 +136,11 @@ public class UserInfoActivity extends BaseActivity {
         // getFile(0) is the first compressed file. Request id 100 is answered in
         // volleyListener.onSuccess, case 100.
         try {
-            File file = uploader.getFile(0);
+            File file = compressHelper.getFile(0);
             if (file != null && file.exists()) {
                 userDao.uploadAvatar(100, TAG, file);
             } else {
-                uploader.onFileMissing();
+                compressHelper.onFileMissing();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (resultCode == RESULT_OK && data != null) {
                     final ArrayList<String> selected = data.getStringArrayListExtra("image_path_array");
                     if (selected != null && selected.size() != 0) {
-                        uploader.compress(selected);
+                        compressHelper.compress(selected);
                     }
                 }
                 break;
@@ -391,9 +391,9 @@ public class UserInfoActivity extends BaseActivity {
     }
     
     private void postUserInfoEvent(){
-    	UserInfoEvent userInfoevent = new UserInfoEvent();
-        userInfoevent.setChanged(true);
-        EventBus.getDefault().post(userInfoevent);
+    	UserInfoEvent userInfoEvent = new UserInfoEvent();
+        userInfoEvent.setChanged(true);
+        EventBus.getDefault().post(userInfoEvent);
     }
 
     @Override
