@@ -77,7 +77,7 @@ public class TagDetailActivity extends BaseActivity {
 			return;
 		}
 
-		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		String contentId = bundle.getString("content_id");
 		String contentTitle = bundle.getString("content_info");
 		String contentType = bundle.getString("content_type");
@@ -113,8 +113,8 @@ public class TagDetailActivity extends BaseActivity {
 		if (currentFragment == null) {
 			finish();
 		} else {
-			mFragmentTransaction.replace(R.id.root_fragment, currentFragment);
-			mFragmentTransaction.commit();
+			fragmentTransaction.replace(R.id.root_fragment, currentFragment);
+			fragmentTransaction.commit();
 		}
 	}
 }
