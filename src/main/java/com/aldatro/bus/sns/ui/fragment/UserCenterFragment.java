@@ -73,7 +73,7 @@ public class UserCenterFragment extends Fragment implements RequestStatusListene
 	@Subscribe
 	public void onUserInfoEvent(UserInfoEvent event) {
 		BusUserBean.UserMasterBean saved = AppEngine.getInstance().getUserInfoHelper().getUserInfo();
-		if (event.isChanged() && user != null && saved != null && user.getUser_id().equals(saved.getUser_id())) {
+		if (event.isChanged() && user != null && isSelf()) {
 			user.setAvatar(saved.getAvatar());
 			user.setNickname(saved.getNickname());
 			user.setSex(saved.getSex());
@@ -90,8 +90,11 @@ public class UserCenterFragment extends Fragment implements RequestStatusListene
 		((TextView) view.findViewById(R.id.user_signature)).setText(TextUtils.isEmpty(user.getSignature())
 				? getString(R.string.user_info_sign) : user.getSignature());
 		view.findViewById(R.id.user_albums).setVisibility(View.VISIBLE);
-		boolean self = user.getUser_id().equals(AppEngine.getInstance().getUserInfoHelper().getUserId());
-		view.findViewById(R.id.user_edit).setVisibility(self ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.user_edit).setVisibility(isSelf() ? View.VISIBLE : View.GONE);
+	}
+
+	private boolean isSelf() {
+		return user.getUser_id().equals(AppEngine.getInstance().getUserInfoHelper().getUserId());
 	}
 
 	static class Answer extends BaseBean {
